@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes string values in the "default" shared preferences.
+ */
+public final class PrefsStore {
+
+    public static final PrefsStore instance = new PrefsStore();
+
+    private PrefsStore() {
+    }
+
+    private static SharedPreferences prefs;
+
+    private SharedPreferences getPrefs(Context context) {
+        if (prefs == null) {
+            // Cached statically, so the first caller's Context opens the file; later contexts are
+            // ignored. Mode 0 is MODE_PRIVATE.
+            prefs = context.getSharedPreferences("default", 0);
+        }
+        SharedPreferences sharedPreferences = prefs;
+        return sharedPreferences;
+    }
+
+    // Returns "1" when the key is not stored, and null for a blank key.
+    public final String getString2(String key, Context context) {
+        if (!e.y.g.l(key)) {
+            return getPrefs(context).getString(key, "1");
+        }
+        return null;
+    }
+
+    // Only non-blank values are stored.
+    public final void putString(String key, String value, Context context) {
+        // A rejected or null value writes nothing, so any earlier value for the key stays.
+        if (value != null && !e.y.g.l(value)) {
+            SharedPreferences.Editor edit = getPrefs(context).edit();
+            edit.putString(key, value);
+            // commit() blocks until the write finishes.
+            edit.commit();
+        }
+    }
+}
