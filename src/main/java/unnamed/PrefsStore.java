@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.text.StringsKt;
+
 /**
  * Reads and writes string values in the "default" shared preferences.
  */
@@ -27,7 +29,7 @@ public final class PrefsStore {
 
     // Returns "1" when the key is not stored, and null for a blank key.
     public final String getString2(String key, Context context) {
-        if (!e.y.g.l(key)) {
+        if (!StringsKt.isBlank(key)) {
             return getPrefs(context).getString(key, "1");
         }
         return null;
@@ -36,7 +38,7 @@ public final class PrefsStore {
     // Only non-blank values are stored.
     public final void putString(String key, String value, Context context) {
         // A rejected or null value writes nothing, so any earlier value for the key stays.
-        if (value != null && !e.y.g.l(value)) {
+        if (value != null && !StringsKt.isBlank(value)) {
             SharedPreferences.Editor edit = getPrefs(context).edit();
             edit.putString(key, value);
             // commit() blocks until the write finishes.

@@ -32,7 +32,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.PrefsUtil;
+import unnamed.PrefsStore;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private DialogBuilder dialogBuilder;
     private String firstInstallFlag = "1"; //是否是首次安装，1=是首次安装
     /**
-     * Always yields this activity; getContext() passes it to PrefsUtil and to the intents built in
+     * Always yields this activity; getContext() passes it to PrefsStore and to the intents built in
      * onClick.
      */
     private final Lazy<MainActivity> contextHolder = LazyKt.lazy(new Function0<MainActivity>() {
@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initFirstInstall() {
-        firstInstallFlag = String.valueOf(PrefsUtil.getString2("isFirstInstall", getContext()));
+        firstInstallFlag = String.valueOf(PrefsStore.instance.getString2("isFirstInstall", getContext()));
         // Only the exact string "1" shows the dialog. Agreeing in the dialog stores "0", so it is
         // not shown on later launches.
         if (firstInstallFlag.equals("1")) {
@@ -389,7 +389,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             DialogBuilder withPositive = withLink.setPositiveButton(this.getResources().getString(R.string.agreeandcontinuance), new View.OnClickListener() {
 
                                 public final void onClick(View it) {
-                                    PrefsUtil.putString("isFirstInstall", "0", MainActivity.this.getContext());
+                                    PrefsStore.instance.putString("isFirstInstall", "0", MainActivity.this.getContext());
                                 }
                             });
                             if (withPositive != null) {

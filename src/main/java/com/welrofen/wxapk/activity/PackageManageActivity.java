@@ -1,7 +1,6 @@
 package com.welrofen.wxapk.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,11 +28,14 @@ import io.haydar.filescanner.b_2;
 import java.io.File;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Screen for downloaded APK files. It starts a storage scan and a search animation, and shows text
  * sent to its handler in tvShow.
  */
-public class PackageManageActivity extends Activity implements View.OnClickListener {
+public class PackageManageActivity extends StoragePermissionActivity implements View.OnClickListener {
     private String statusFlag = "1";
     private Context context;
     private TextView tvShow;
@@ -59,15 +61,21 @@ public class PackageManageActivity extends Activity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_package_manage);
-        // Views must be bound first: setupScanning uses ivBack, and delete() needs the context set
-        // in bindViews.
+        // Views must be bound first: setupScanning uses ivBack.
         bindViews();
         setupScanning();
     }
 
     private void setupScanning() {
         ivBack.setOnClickListener(this);
-        scanApkFiles();
+        // The scan runs once storage read permission is granted; a denial closes the screen.
+        requestStoragePermission(new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                scanApkFiles();
+                return Unit.INSTANCE;
+            }
+        });
         SearchingAnimView searchingAnimView = (SearchingAnimView) findViewById(R.id.searching_anim_view);
         searchingAnimView.m();
         // This fixed file is removed every time the screen is created.
@@ -86,8 +94,8 @@ public class PackageManageActivity extends Activity implements View.OnClickListe
     private void scanApkFiles() {
         Message msg = new Message();
         b_2.c(this).a();
-        // Every scan callback only logs under tag "TAG". Nothing is passed to apkRecycler or
-        // tvShow.
+        // Every scan callback logs under tag "TAG". At the end, the found paths, one a line, go
+        // to tvShow through the handler.
         b_2.c(this).f(".1").g(new b_2.a() {
             // Scan started.
             @Override
@@ -107,19 +115,24 @@ public class PackageManageActivity extends Activity implements View.OnClickListe
                 Log.d("TAG", "onScanningFiles: info=" + file.toString());
             }
 
-            // Scan finished; log every result.
+            // Scan finished; log every result and show them all.
             @Override
             public void a() {
+                StringBuilder paths = new StringBuilder();
                 Iterator iterator = b_2.c(PackageManageActivity.this).b().iterator();
                 while (iterator.hasNext()) {
-                    Log.d("TAG", "fileScanner: " + ((io.haydar.filescanner.a) iterator.next()).b());
+                    String path = ((io.haydar.filescanner.a) iterator.next()).b();
+                    Log.d("TAG", "fileScanner: " + path);
+                    paths.append(path).append('\n');
                 }
+                msg.obj = paths;
+                handler.sendMessage(msg);
             }
         });
     }
 
     public void delete(Uri uri) {
-        DocumentFile file = DocumentFile.fromSingleUri(this.context, uri);
+        DocumentFile file = DocumentFile.fromFile(new File(uri.getPath()));
         file.delete();
     }
 

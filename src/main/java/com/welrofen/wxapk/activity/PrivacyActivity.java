@@ -1,0 +1,25 @@
+package com.welrofen.wxapk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cn.wlljzd.com.wxapk.R;
+
+/**
+ * Shows the privacy policy.
+ */
+public class PrivacyActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView tvContent = new TextView(this);
+        tvContent.setPadding(32, 32, 32, 32);
+        tvContent.setText(R.string.privacy_policy_content);
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(tvContent);
+        setContentView(scrollView);
+    }
+}
