@@ -2,7 +2,7 @@ package com.welrofen.wxapk.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ScrollView;
+import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
 import cn.wlljzd.com.wxapk.R;
@@ -18,8 +18,7 @@ public class PrivacyActivity extends Activity {
         TextView tvContent = new TextView(this);
         tvContent.setPadding(32, 32, 32, 32);
         tvContent.setText(R.string.privacy_policy_content);
-        ScrollView scrollView = new ScrollView(this);
-        scrollView.addView(tvContent);
-        setContentView(scrollView);
+        tvContent.setMovementMethod(new ScrollingMovementMethod());
+        setContentView(tvContent);
     }
 }
