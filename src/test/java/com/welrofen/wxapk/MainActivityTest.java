@@ -82,6 +82,10 @@ public class MainActivityTest {
         assertEquals("Step3:" + context.getString(R.string.shuoming3), activity.tvShuoming.getText().toString());
         assertEquals(R.drawable.dot1, backgroundOf(activity.tvDot3));
         assertEquals(R.drawable.dot2, backgroundOf(activity.tvDot1));
+        // Going back and forth again must not leave destroyed pages in the pager.
+        activity.vpPage.setCurrentItem(0, false);
+        activity.vpPage.setCurrentItem(2, false);
+        assertEquals(2, activity.vpPage.getChildCount());
     }
 
     @Test

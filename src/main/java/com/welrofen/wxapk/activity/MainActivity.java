@@ -34,6 +34,7 @@ import kotlin.jvm.functions.Function0;
 
 import unnamed.PrefsStore;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private final int[] drawableIds = {R.drawable.step1, R.drawable.step2, R.drawable.step3};
     public TextView tvDot1, tvDot2, tvDot3, tvShuoming, tvPackage;
-    private ArrayList<ImageView> pageViews;
+    private ArrayList<ImageView> pageViews = new ArrayList<>();
     public LinearLayout llYinsi, llShare, llAbout;
     private FrameLayout flContainer;
     private BannerAD adBanner;
@@ -166,7 +167,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 ArrayList<ImageView> i = getPageViews();
-                container.removeView(i != null ? i.get(position) : null);
+                if (i != null) {
+                    i.remove(object);
+                }
+                container.removeView((View) object);
             }
         });
         // listen pager state
@@ -250,8 +254,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // These two flags are ignored on Android 5.0 and later.
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opts);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
