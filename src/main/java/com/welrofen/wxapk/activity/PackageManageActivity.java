@@ -23,7 +23,8 @@ import com.sakuramomoko.searchinganimview.SearchingAnimView;
 
 import app.support.common.util.FileHelper;
 
-import io.haydar.filescanner.b_2;
+import io.haydar.filescanner.FileInfo;
+import io.haydar.filescanner.FileScanner;
 
 import java.io.File;
 import java.util.Iterator;
@@ -93,35 +94,35 @@ public class PackageManageActivity extends StoragePermissionActivity implements 
 
     private void scanApkFiles() {
         Message msg = new Message();
-        b_2.c(this).a();
+        FileScanner.getInstance(this).clear();
         // Every scan callback logs under tag "TAG". At the end, the found paths, one a line, go
         // to tvShow through the handler.
-        b_2.c(this).f(".1").g(new b_2.a() {
+        FileScanner.getInstance(this).setEnding(".1").start(new FileScanner.ScannerListener() {
             // Scan started.
             @Override
-            public void d() {
+            public void onScanBegin() {
                 Log.d("TAG", "onScanBegin: ");
             }
 
             // Progress while scanning.
             @Override
-            public void c(String dir, int count) {
+            public void onScanning(String dir, int count) {
                 Log.d("TAG", "onScanning: " + count);
             }
 
             // A matching file was found.
             @Override
-            public void b(io.haydar.filescanner.a file, int count) {
+            public void onScanningFiles(FileInfo file, int count) {
                 Log.d("TAG", "onScanningFiles: info=" + file.toString());
             }
 
             // Scan finished; log every result and show them all.
             @Override
-            public void a() {
+            public void onScanEnd() {
                 StringBuilder paths = new StringBuilder();
-                Iterator iterator = b_2.c(PackageManageActivity.this).b().iterator();
+                Iterator iterator = FileScanner.getInstance(PackageManageActivity.this).getFiles().iterator();
                 while (iterator.hasNext()) {
-                    String path = ((io.haydar.filescanner.a) iterator.next()).b();
+                    String path = ((FileInfo) iterator.next()).getFilePath();
                     Log.d("TAG", "fileScanner: " + path);
                     paths.append(path).append('\n');
                 }

@@ -5,19 +5,19 @@ package io.haydar.filescanner;
 
 import java.io.File;
 
-public class a {
+public class FileInfo {
     private final File file;
 
-    a(File file) {
+    FileInfo(File file) {
         this.file = file;
     }
 
-    public String b() {
+    public String getFilePath() {
         return file.getPath();
     }
 
     @Override
     public String toString() {
-        return "a{path=" + file.getPath() + ", size=" + file.length() + "}";
+        return "FileInfo{path=" + file.getPath() + ", size=" + file.length() + "}";
     }
 }

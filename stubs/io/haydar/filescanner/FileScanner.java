@@ -11,67 +11,67 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
-    private static b_2 scanner;
-    private final List<io.haydar.filescanner.a> found = new ArrayList<>();
+public class FileScanner {
+    private static FileScanner scanner;
+    private final List<FileInfo> found = new ArrayList<>();
     private String ending = "";
 
     /** Scan events, all called on the worker thread. */
-    public interface a {
-        void d();
+    public interface ScannerListener {
+        void onScanBegin();
 
-        void c(String dir, int count);
+        void onScanning(String dir, int count);
 
-        void b(io.haydar.filescanner.a file, int count);
+        void onScanningFiles(FileInfo file, int count);
 
-        void a();
+        void onScanEnd();
     }
 
-    public static synchronized b_2 c(Context context) {
+    public static synchronized FileScanner getInstance(Context context) {
         if (scanner == null) {
-            scanner = new b_2();
+            scanner = new FileScanner();
         }
         return scanner;
     }
 
-    public void a() {
+    public void clear() {
         found.clear();
     }
 
-    public b_2 f(String ending) {
+    public FileScanner setEnding(String ending) {
         this.ending = ending;
         return this;
     }
 
-    public void g(final a listener) {
+    public void start(final ScannerListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.d();
+                listener.onScanBegin();
                 walk(Environment.getExternalStorageDirectory(), listener, new int[1]);
-                listener.a();
+                listener.onScanEnd();
             }
         }).start();
     }
 
-    private void walk(File dir, a listener, int[] dirs) {
+    private void walk(File dir, ScannerListener listener, int[] dirs) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
-        listener.c(dir.getPath(), ++dirs[0]);
+        listener.onScanning(dir.getPath(), ++dirs[0]);
         for (File file : files) {
             if (file.isDirectory()) {
                 walk(file, listener, dirs);
             } else if (file.getName().endsWith(ending)) {
-                io.haydar.filescanner.a match = new io.haydar.filescanner.a(file);
+                FileInfo match = new FileInfo(file);
                 found.add(match);
-                listener.b(match, found.size());
+                listener.onScanningFiles(match, found.size());
             }
         }
     }
 
-    public List<io.haydar.filescanner.a> b() {
+    public List<FileInfo> getFiles() {
         return found;
     }
 }
