@@ -1,6 +1,6 @@
 /*
- * Stand-in for the searching-animation view, which no registry serves: m() starts a dot that
- * circles the view's centre.
+ * Stand-in for the searching-animation view, which no registry serves: startAnim() starts a dot
+ * that circles the view's centre.
  */
 package com.sakuramomoko.searchinganimview;
 
@@ -20,7 +20,7 @@ public class SearchingAnimView extends View {
         paint.setColor(0xFF1565C0);
     }
 
-    public void m() {
+    public void startAnim() {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f);
         animator.setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);

@@ -78,7 +78,7 @@ public class PackageManageActivity extends StoragePermissionActivity implements 
             }
         });
         SearchingAnimView searchingAnimView = (SearchingAnimView) findViewById(R.id.searching_anim_view);
-        searchingAnimView.m();
+        searchingAnimView.startAnim();
         // This fixed file is removed every time the screen is created.
         File file = new File("/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/Download/e.apk");
         delete(Uri.fromFile(file));
