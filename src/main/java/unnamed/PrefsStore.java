@@ -28,7 +28,7 @@ public final class PrefsStore {
     }
 
     // Returns "1" when the key is not stored, and null for a blank key.
-    public final String getString2(String key, Context context) {
+    public final String getString(String key, Context context) {
         if (!StringsKt.isBlank(key)) {
             return getPrefs(context).getString(key, "1");
         }

@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("0", PrefsStore.instance.getString2("isFirstInstall", context));
+        assertEquals("0", PrefsStore.instance.getString("isFirstInstall", context));
         ShadowAlertDialog.reset();
         start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -109,7 +109,7 @@ public class MainActivityTest {
         assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dialog.isShowing());
         dialog.cancel();
-        assertEquals("1", PrefsStore.instance.getString2("isFirstInstall", context));
+        assertEquals("1", PrefsStore.instance.getString("isFirstInstall", context));
     }
 
     @Test
@@ -167,10 +167,10 @@ public class MainActivityTest {
 
     @Test
     public void prefsStoreKeepsNonBlankValuesOnly() {
-        assertEquals("1", PrefsStore.instance.getString2("missing", context));
-        assertNull(PrefsStore.instance.getString2(" ", context));
+        assertEquals("1", PrefsStore.instance.getString("missing", context));
+        assertNull(PrefsStore.instance.getString(" ", context));
         PrefsStore.instance.putString("key", "value", context);
         PrefsStore.instance.putString("key", " ", context);
-        assertEquals("value", PrefsStore.instance.getString2("key", context));
+        assertEquals("value", PrefsStore.instance.getString("key", context));
     }
 }

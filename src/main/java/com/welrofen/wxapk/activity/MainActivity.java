@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initFirstInstall() {
-        firstInstallFlag = String.valueOf(PrefsStore.instance.getString2("isFirstInstall", getContext()));
+        firstInstallFlag = String.valueOf(PrefsStore.instance.getString("isFirstInstall", getContext()));
         // Only the exact string "1" shows the dialog. Agreeing in the dialog stores "0", so it is
         // not shown on later launches.
         if (firstInstallFlag.equals("1")) {
