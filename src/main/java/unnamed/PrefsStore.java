@@ -23,8 +23,7 @@ public final class PrefsStore {
             // ignored. Mode 0 is MODE_PRIVATE.
             prefs = context.getSharedPreferences("default", 0);
         }
-        SharedPreferences sharedPreferences = prefs;
-        return sharedPreferences;
+        return prefs;
     }
 
     // Returns "1" when the key is not stored, and null for a blank key.

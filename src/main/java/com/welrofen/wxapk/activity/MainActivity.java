@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     });
 
     private MainBinding getBinding() {
-        return (MainBinding) bindingHolder.getValue();
+        return bindingHolder.getValue();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     public final MainActivity getContext() {
-        return (MainActivity) contextHolder.getValue();
+        return contextHolder.getValue();
     }
 
     public final TextView getTvDot3() {
@@ -323,18 +323,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     /**
      * Creates the banner with this activity and the ad id and loads it into flContainer, so
-     * flContainer must already be bound. The null checks always pass on the object just created.
+     * flContainer must already be bound.
      */
     private final void loadBannerAd() {
         adBanner = new BannerAD(this, "YOUR_BANNER_AD_ID");
-        BannerAD banner = adBanner;
-        if (banner != null) {
-            banner.setBannerADListener(new BannerAdListener());
-        }
-        BannerAD banner2 = adBanner;
-        if (banner2 != null) {
-            banner2.loadAD(flContainer);
-        }
+        adBanner.setBannerADListener(new BannerAdListener());
+        adBanner.loadAD(flContainer);
     }
 
     private final void toggleLauncherComponent() {
@@ -367,56 +361,39 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The builder is created once and then reused. Each chained setter's result is null-checked,
-     * and a null at any step means the dialog is not shown.
+     * The builder is created once and then reused.
      */
     private final void showPrivacyDialog() {
         if (dialogBuilder == null) {
             dialogBuilder = DialogBuilder.create(this);
         }
-        DialogBuilder builder = dialogBuilder;
-        if (builder != null) {
-            DialogBuilder titled = builder.setTitle(this.getResources().getString(R.string.privacy_policy_title));
-            if (titled != null) {
-                DialogBuilder withContent = titled.setContent(this.getResources().getString(R.string.privacy_policy_content));
-                if (withContent != null) {
-                    // Dismissing the dialog without choosing stores nothing, so the flag stays "1"
-                    // and the dialog returns on the next launch.
-                    DialogBuilder cancelable = withContent.setCancelable(true);
-                    if (cancelable != null) {
-                        DialogBuilder withLink = cancelable.setLinkButton(this.getResources().getString(R.string.privacy_msg2), new View.OnClickListener() {
+        // Dismissing the dialog without choosing stores nothing, so the flag stays "1"
+        // and the dialog returns on the next launch.
+        dialogBuilder.setTitle(this.getResources().getString(R.string.privacy_policy_title))
+                .setContent(this.getResources().getString(R.string.privacy_policy_content))
+                .setCancelable(true)
+                .setLinkButton(this.getResources().getString(R.string.privacy_msg2), new View.OnClickListener() {
 
-                            public final void onClick(View it) {
-                                Intent intent = new Intent();
-                                intent.setClass(MainActivity.this, PrivacyActivity.class);
-                                startActivity(intent);
-                            }
-                        });
-                        if (withLink != null) {
-                            DialogBuilder withPositive = withLink.setPositiveButton(this.getResources().getString(R.string.agreeandcontinuance), new View.OnClickListener() {
-
-                                public final void onClick(View it) {
-                                    PrefsStore.instance.putString("isFirstInstall", "0", MainActivity.this.getContext());
-                                }
-                            });
-                            if (withPositive != null) {
-                                DialogBuilder withNegative = withPositive.setNegativeButton(this.getResources().getString(R.string.notagree), new View.OnClickListener() {
-
-                                    public final void onClick(View it) {
-                                        // Declining drops the builder and closes the main screen.
-                                        dialogBuilder = null;
-                                        finish();
-                                    }
-                                });
-                                if (withNegative != null) {
-                                    withNegative.show();
-                                }
-                            }
-                        }
+                    public final void onClick(View it) {
+                        Intent intent = new Intent();
+                        intent.setClass(MainActivity.this, PrivacyActivity.class);
+                        startActivity(intent);
                     }
-                }
-            }
-        }
+                })
+                .setPositiveButton(this.getResources().getString(R.string.agreeandcontinuance), new View.OnClickListener() {
 
+                    public final void onClick(View it) {
+                        PrefsStore.instance.putString("isFirstInstall", "0", MainActivity.this.getContext());
+                    }
+                })
+                .setNegativeButton(this.getResources().getString(R.string.notagree), new View.OnClickListener() {
+
+                    public final void onClick(View it) {
+                        // Declining drops the builder and closes the main screen.
+                        dialogBuilder = null;
+                        finish();
+                    }
+                })
+                .show();
     }
 }

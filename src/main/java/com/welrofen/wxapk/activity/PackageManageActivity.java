@@ -120,9 +120,9 @@ public class PackageManageActivity extends StoragePermissionActivity implements 
             @Override
             public void onScanEnd() {
                 StringBuilder paths = new StringBuilder();
-                Iterator iterator = FileScanner.getInstance(PackageManageActivity.this).getFiles().iterator();
+                Iterator<FileInfo> iterator = FileScanner.getInstance(PackageManageActivity.this).getFiles().iterator();
                 while (iterator.hasNext()) {
-                    String path = ((FileInfo) iterator.next()).getFilePath();
+                    String path = iterator.next().getFilePath();
                     Log.d("TAG", "fileScanner: " + path);
                     paths.append(path).append('\n');
                 }

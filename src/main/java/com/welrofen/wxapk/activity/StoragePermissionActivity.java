@@ -49,11 +49,7 @@ public class StoragePermissionActivity extends Activity {
                 AppInstance.Companion.from(this).showToast(R.string.storage_permission_denied_tip);
                 this.finish();
             } else {
-                callback = this.pendingCallback;
-                if (callback != null) {
-                    callback.invoke();
-                }
-
+                callback.invoke();
             }
         }
 
