@@ -20,8 +20,8 @@ public final class PrefsStore {
     private SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
             // Cached statically, so the first caller's Context opens the file; later contexts are
-            // ignored. Mode 0 is MODE_PRIVATE.
-            prefs = context.getSharedPreferences("default", 0);
+            // ignored.
+            prefs = context.getSharedPreferences("default", Context.MODE_PRIVATE);
         }
         return prefs;
     }

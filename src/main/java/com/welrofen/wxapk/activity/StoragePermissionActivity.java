@@ -2,6 +2,7 @@ package com.welrofen.wxapk.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import cn.wlljzd.com.wxapk.R;
@@ -23,7 +24,7 @@ public class StoragePermissionActivity extends Activity {
      */
     public final void requestStoragePermission(Function0<Unit> grantedCallback) {
         // Before API 23 storage permission is granted at install, so the callback runs at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only one callback waits at a time, and a new request replaces it. The result is
             // matched back to it by its hash code.
             this.pendingCallback = grantedCallback;
@@ -42,10 +43,10 @@ public class StoragePermissionActivity extends Activity {
         Function0<Unit> callback = this.pendingCallback;
         if (callback != null && callback.hashCode() == requestCode) {
             boolean noResults = grantResults.length == 0;
-            // 0 is PERMISSION_GRANTED. An empty result, as from an interrupted request, counts as
+            // An empty result, as from an interrupted request, counts as
             // a denial: a toast is shown and the activity finishes. Only the first entry is
             // checked because a single permission was requested.
-            if (noResults || grantResults[0] != 0) {
+            if (noResults || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AppInstance.Companion.from(this).showToast(R.string.storage_permission_denied_tip);
                 this.finish();
             } else {
